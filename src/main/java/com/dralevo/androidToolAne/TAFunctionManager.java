@@ -196,7 +196,7 @@ public class TAFunctionManager implements FREFunction {
 			JSONObject re = new JSONObject();
 			
 			try {
-				re.put("state", 1);
+				re.put("state", state);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
