@@ -151,7 +151,6 @@ public class TAFunctionManagerTest {
 
 	@Test
 	public void failuresSendAnEventAndReturnNull() {
-		context.getStatusEvents().clear();
 		assertNull(callFunction.call(context, new FREObject[0]));
 		assertEquals(Arrays.asList("native function error run"), events());
 
