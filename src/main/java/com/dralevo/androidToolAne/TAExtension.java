@@ -6,7 +6,7 @@ import com.adobe.fre.FREExtension;
 public class TAExtension implements FREExtension {
 
 	@Override
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String contextType) {
 		
 		// Each new context replaces the shared one that TAGlobal dispatches through.
 		TAGlobal.context = new TAContentext();

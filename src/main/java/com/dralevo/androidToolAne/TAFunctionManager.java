@@ -27,15 +27,15 @@ import org.json.JSONObject;
  */
 public class TAFunctionManager implements FREFunction {
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		FREObject result = null;
 		
 		// With no arguments it only logs and returns null.
-		if(arg1.length == 0) { TAGlobal.log("function error run"); return result; }
+		if(args.length == 0) { TAGlobal.log("function error run"); return result; }
 		
 		try {
 			
-			String js = arg1[0].getAsString();
+			String js = args[0].getAsString();
 			
 			JSONObject obj = new JSONObject(js);
 			
