@@ -56,9 +56,7 @@ public class TAFunctionManager implements FREFunction {
 			}
 			
 			if(method.equalsIgnoreCase("logcat")){
-				String tag = obj.getString("tag");
-				String text = obj.getString("text");
-				Log.d(tag, text);
+				Log.d(obj.getString("tag"), obj.getString("text"));
 			}
 			
 			if(method.equalsIgnoreCase("writeLog")){
@@ -68,11 +66,9 @@ public class TAFunctionManager implements FREFunction {
 			if(method.equalsIgnoreCase("getVersionCode")){
 				String name = TAGlobal.getActivity().getPackageName(); 
 				PackageInfo info = TAGlobal.getActivity().getPackageManager().getPackageInfo(name, 0);
-			    int versionCode = info.versionCode;
-			    result = FREObject.newObject(versionCode);
+			    result = FREObject.newObject(info.versionCode);
 			}else if(method.equalsIgnoreCase("deviceInfo")){
-				String info = getDeviceInfo();
-				result = FREObject.newObject(info);
+				result = FREObject.newObject(getDeviceInfo());
 			}else if(method.equalsIgnoreCase("getPackageName")){
 				result = FREObject.newObject(TAGlobal.getActivity().getPackageName());
 			}
